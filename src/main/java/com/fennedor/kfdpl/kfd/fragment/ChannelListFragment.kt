@@ -74,7 +74,7 @@ class ChannelListFragment : Fragment(), GenericClickListener<Video> {
     }
 
     override fun onClick(item: Video) {
-        startYoutubeActivity(this, item.title!!, item.videoUrl!!)
+        startYoutubeActivity(item.title!!, item.videoUrl!!)
     }
 
     /**

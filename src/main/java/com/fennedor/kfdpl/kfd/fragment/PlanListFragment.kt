@@ -27,5 +27,5 @@ class PlanListFragment : Fragment(), GenericClickListener<Plan> {
         return ViewsUtils.createListView(context!!, PlanListAdapter(context!!, data, this))
     }
 
-    override fun onClick(item: Plan) = startPlanActivity(this, item)
+    override fun onClick(item: Plan) = startPlanActivity(item)
 }

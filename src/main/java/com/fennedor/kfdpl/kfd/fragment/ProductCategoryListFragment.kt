@@ -32,7 +32,7 @@ class ProductCategoryListFragment : Fragment(), GenericClickListener<ProductCate
     /**
      * Each failure kind (HTTP failure, IOException, other throwable) shows the same error message.
      */
-    private val callback = object : Callback<ArrayList<ProductCategory>>() {
+    private val callback = object : Callback<ArrayList<ProductCategory>> {
         override fun onSuccess(data: ArrayList<ProductCategory>?) = showData(data)
 
         override fun onFailed(response: Response<ArrayList<ProductCategory>>) = showError()
@@ -68,7 +68,7 @@ class ProductCategoryListFragment : Fragment(), GenericClickListener<ProductCate
     /**
      * idCategory must be non-null, or the !! throws.
      */
-    override fun onClick(item: ProductCategory) = startProductListActivity(this, item.idCategory!!)
+    override fun onClick(item: ProductCategory) = startProductListActivity(item.idCategory!!)
 
     private fun setVisibility(listViewVisibility: Int, textViewErrorVisibility: Int, progressBarVisibility: Int) {
         recyclerView!!.visibility = listViewVisibility

@@ -23,7 +23,7 @@ import java.io.IOException
  */
 class ProductListFragment : Fragment(), GenericClickListener<Product> {
     private var adapter: ProductListAdapter? = null
-    private val callback = object : Callback<ArrayList<Product>>() {
+    private val callback = object : Callback<ArrayList<Product>> {
         override fun onSuccess(data: ArrayList<Product>?) = showData(data)
 
         override fun onFailed(response: Response<ArrayList<Product>>) = showError()
@@ -58,7 +58,7 @@ class ProductListFragment : Fragment(), GenericClickListener<Product> {
     /**
      * The product url must be non-null, or the !! throws.
      */
-    override fun onClick(item: Product) = Util.openUrlWithBrowser(activity!!, item.url!!)
+    override fun onClick(item: Product) { Util.openUrlWithBrowser(activity!!, item.url!!) }
 
     private fun setVisibility(listViewVisibility: Int, textViewErrorVisibility: Int, progressBarVisibility: Int) {
         recyclerView.visibility = listViewVisibility

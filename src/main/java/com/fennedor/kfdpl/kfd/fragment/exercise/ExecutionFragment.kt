@@ -55,7 +55,7 @@ class ExecutionFragment : Fragment(), View.OnClickListener {
             startActivity(intent)
         } else {
             // Both title and video must be non-null here; either one being null throws on tap.
-            startYoutubeActivity(this, exercise.title!!, exercise.video!!)
+            startYoutubeActivity(exercise.title!!, exercise.video!!)
         }
     }
 
