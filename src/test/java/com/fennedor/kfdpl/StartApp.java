@@ -42,7 +42,7 @@ public class StartApp {
         }
         View decor = activity.getWindow().getDecorView();
         System.out.println("Launcher activity: " + name);
-        System.out.println("Screen texts: " + MainScreenTest.texts(decor));
+        System.out.println("Screen texts: " + Screens.texts(decor));
         Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
         System.out.println("Activity it started: " + (next == null ? "none" : next.getComponent().getClassName()));
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
