@@ -26,6 +26,7 @@ class RateDialog : BaseDialog(), View.OnClickListener {
         private val TAG = RateDialog::class.java.simpleName
 
         fun showIfCan(activity: FragmentActivity) {
+            TimeSharedPreferences.change().setKey(TimeSharedPreferences.KEY_LAST_RATE_ACTION)
             if (canShow()) {
                 show(activity)
             }
