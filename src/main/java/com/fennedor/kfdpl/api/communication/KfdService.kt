@@ -29,7 +29,8 @@ interface KfdService {
 
     companion object {
 
-        val BASE_URL = "https://shop.example/mobileapi/"
+        /** The setting kfd.shop.url points it elsewhere, such as a stand-in on this machine. */
+        val BASE_URL: String = System.getProperty("kfd.shop.url", "https://shop.example/mobileapi/")
         val WS_KEY = "YOUR_WS_KEY"
     }
 }

@@ -17,6 +17,7 @@ interface YoutubeService {
     val videos: Call<VideoList>
 
     companion object {
-        val BASE_URL = "https://www.googleapis.com/youtube/v3/"
+        /** The setting kfd.youtube.url points it elsewhere, such as a stand-in on this machine. */
+        val BASE_URL: String = System.getProperty("kfd.youtube.url", "https://www.googleapis.com/youtube/v3/")
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils
 
 import com.crashlytics.android.Crashlytics
 import com.google.gson.Gson
+import com.fennedor.kfdpl.fcm.Constants
 import com.fennedor.kfdpl.fcm.shared.NotificationSharedPreferences
 
 import java.io.IOException
@@ -24,7 +25,7 @@ class SendTokenService : IntentService(SendTokenService::class.java.simpleName) 
         if (TextUtils.isEmpty(token.token)) {
             return
         }
-        val url = "http://203.0.113.1:9000/tokens"
+        val url = Constants.SERVER + "tokens"
         val json = Gson().toJson(token)
         val body = RequestBody.create(MediaType.parse("application/json"), json)
         val request = Request.Builder().url(url).cacheControl(CacheControl.FORCE_NETWORK).post(body).build()
