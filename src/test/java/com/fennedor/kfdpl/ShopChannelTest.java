@@ -113,7 +113,7 @@ public class ShopChannelTest {
         Screens.settle();
         assertTrue(Screens.texts(products).contains("Białko"));
         assertNotNull(Screens.find(products.getWindow().getDecorView(), ImageView.class).getDrawable());
-        assertTrue(requests.toString(), requests.contains("/mobileapi/index.php?action=category/3&ws_key=YOUR_WS_KEY"));
+        assertTrue(requests.toString(), requests.contains("/mobileapi/index.php?action=category%2F3&ws_key=YOUR_WS_KEY"));
         assertTrue(requests.contains("/images/p.png"));
 
         Screens.tapRow(products.getWindow().getDecorView(), 0);
