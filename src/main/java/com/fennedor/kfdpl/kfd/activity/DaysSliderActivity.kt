@@ -3,14 +3,10 @@ package com.fennedor.kfdpl.kfd.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.ViewPager
 
-import com.fennedor.kfdpl.R
 import com.fennedor.kfdpl.kfd.activity.base.BaseActivity
 import com.fennedor.kfdpl.kfd.fragment.DayFragment
-import com.fennedor.kfdpl.kfd.ui.PagerSlidingTabStrip
+import com.fennedor.kfdpl.kfd.ui.showPages
 import com.fennedor.kfdpl.kfd.util.Files
 
 private const val EXTRA_FILE = "extra_file"
@@ -28,20 +24,10 @@ class DaysSliderActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
         val file = intent.getStringExtra(EXTRA_FILE)
         val files = assets.list(Files.DATA.trimEnd('/'))!!
         var days = 0
         while (files.contains("$file${days + 1}.json")) days++
-
-        val viewPager = findViewById<ViewPager>(R.id.viewpager)
-        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
-            override fun getCount(): Int = days
-
-            override fun getPageTitle(position: Int): CharSequence = "Dzień ${position + 1}"
-
-            override fun getItem(position: Int): Fragment = DayFragment.newInstance(position, file)
-        }
-        findViewById<PagerSlidingTabStrip>(R.id.tabs).setViewPager(viewPager)
+        showPages((1..days).map { "Dzień $it" }) { position -> DayFragment.newInstance(position, file) }
     }
 }

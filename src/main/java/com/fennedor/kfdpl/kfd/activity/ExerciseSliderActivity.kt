@@ -3,18 +3,14 @@ package com.fennedor.kfdpl.kfd.activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.ViewPager
 
-import com.fennedor.kfdpl.R
 import com.fennedor.kfdpl.kfd.activity.base.BaseActivity
 import com.fennedor.kfdpl.kfd.fragment.exercise.CommentsFragment
 import com.fennedor.kfdpl.kfd.fragment.exercise.ExecutionFragment
 import com.fennedor.kfdpl.kfd.fragment.exercise.PhasesFragment
 import com.fennedor.kfdpl.kfd.fragment.exercise.WorkingMusclesFragment
 import com.fennedor.kfdpl.kfd.model.Exercise
-import com.fennedor.kfdpl.kfd.ui.PagerSlidingTabStrip
+import com.fennedor.kfdpl.kfd.ui.showPages
 
 private const val EXTRA_EXERCISE = "extra_exercise"
 
@@ -31,24 +27,14 @@ class ExerciseSliderActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_main)
         val exercise = intent.getParcelableExtra<Exercise>(EXTRA_EXERCISE)
-        val titles = arrayOf("Fazy", "Wykonanie", "Mięśnie", "Uwagi")
-
-        val viewPager = findViewById<ViewPager>(R.id.viewpager)
-        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
-            override fun getCount(): Int = titles.size
-
-            override fun getPageTitle(position: Int): CharSequence = titles[position]
-
-            override fun getItem(position: Int): Fragment =
-                    when (position) {
-                        0 -> PhasesFragment.newInstance(exercise)
-                        1 -> ExecutionFragment.newInstance(exercise)
-                        2 -> WorkingMusclesFragment.newInstance(exercise)
-                        else -> CommentsFragment.newInstance(exercise)
-                    }
+        showPages(listOf("Fazy", "Wykonanie", "Mięśnie", "Uwagi")) { position ->
+            when (position) {
+                0 -> PhasesFragment.newInstance(exercise)
+                1 -> ExecutionFragment.newInstance(exercise)
+                2 -> WorkingMusclesFragment.newInstance(exercise)
+                else -> CommentsFragment.newInstance(exercise)
+            }
         }
-        findViewById<PagerSlidingTabStrip>(R.id.tabs).setViewPager(viewPager)
     }
 }
