@@ -41,7 +41,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public static class Builder {
-        private final Context context;
         private View view;
         private CharSequence positiveText;
         private CharSequence negativeText;
@@ -49,7 +48,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
         private View.OnClickListener negativeListener;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder setView(View view) {
