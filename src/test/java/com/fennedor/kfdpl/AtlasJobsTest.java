@@ -122,7 +122,7 @@ public class AtlasJobsTest {
     @Test
     public void missingPhotosAndDiagramLeaveImagesEmptyAndTextsFilled() {
         Exercise exercise = new Exercise("Tytuł", null, null, null, "Images/brak.png", "Images/faza3.png",
-                "Images/brak.png", "KFDnogi0001", "Główne", "Pomocnicze", "Stabilizatory", "Opis", "Uwagi");
+                null, "KFDnogi0001", "Główne", "Pomocnicze", "Stabilizatory", "Opis", "Uwagi");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExerciseSliderActivity.class)
                 .putExtra("extra_exercise", exercise);
         Activity slider = Screens.open(intent);

@@ -171,6 +171,17 @@ public class PushTest {
     }
 
     @Test
+    public void iconThatCannotBeDownloadedLeavesTheLauncherIcon() throws Exception {
+        installBrowser();
+        startByAction("com.google.firebase.MESSAGING_EVENT", message(app.getString(R.string.gcm_defaultSenderId), "3", null));
+        assertNotNull(runStartedService(NotificationIntentService.class));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(3);
+        assertEquals("Promocja", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(notification.getLargeIcon());
+    }
+
+    @Test
     public void noNotificationForOtherSenderUnopenableLinkDisabledIdOrInstalledApp() throws Exception {
         String sender = app.getString(R.string.gcm_defaultSenderId);
         startByAction("com.google.firebase.MESSAGING_EVENT", message(sender, "7", null));
@@ -181,7 +192,7 @@ public class PushTest {
         assertNull(runStartedService(NotificationIntentService.class));
 
         preferences.disableNotificationId(7);
-        startByAction("com.google.firebase.MESSAGING_EVENT", message("matebyapp", "7", null));
+        startByAction("com.google.firebase.MESSAGING_EVENT", message("/topics/matebyapp", "7", null));
         assertNull(runStartedService(NotificationIntentService.class));
 
         PackageInfo advertised = new PackageInfo();
@@ -189,7 +200,7 @@ public class PushTest {
         shadowOf(app.getPackageManager()).installPackage(advertised);
         startByAction("com.google.firebase.MESSAGING_EVENT", message(sender, "8", ""));
         assertNull(runStartedService(NotificationIntentService.class));
-        startByAction("com.google.firebase.MESSAGING_EVENT", message(sender, "8", "com.other"));
+        startByAction("com.google.firebase.MESSAGING_EVENT", message("/topics/matebyapp", "8", "com.other"));
         assertNotNull(shadowOf(app).getNextStartedService().getParcelableExtra("notification_data"));
     }
 

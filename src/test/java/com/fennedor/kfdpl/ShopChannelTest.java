@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -131,6 +132,13 @@ public class ShopChannelTest {
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ProductListActivity.class)
                 .putExtra("extra_product_category_id", "3");
         assertFailedDownloading(Screens.open(intent));
+
+        // the answer arrives after the screen has closed
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+        Robolectric.buildActivity(ProductListActivity.class, intent).setup().pause().stop().destroy();
+        downloads.get(0).run();
+        Screens.settle();
     }
 
     @Test

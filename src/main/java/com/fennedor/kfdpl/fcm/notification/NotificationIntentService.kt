@@ -2,10 +2,13 @@ package com.fennedor.kfdpl.fcm.notification
 
 import android.app.IntentService
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.os.SystemClock
 import android.util.Log
 
+import com.fennedor.kfdpl.R
 import com.squareup.picasso.Picasso
+import java.io.IOException
 
 class NotificationIntentService : IntentService("test") {
 
@@ -23,8 +26,13 @@ class NotificationIntentService : IntentService("test") {
         val data = intent.getParcelableExtra<NotificationData>("notification_data")
 
         // Picasso's get() loads the bitmap synchronously, which is allowed here on the
-        // IntentService worker thread.
-        val largeIcon = Picasso.with(this).load(data.iconUrl).get()
+        // IntentService worker thread. An icon that can't be downloaded gives way to the
+        // launcher icon.
+        val largeIcon = try {
+            Picasso.with(this).load(data.iconUrl).get()
+        } catch (e: IOException) {
+            BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
+        }
 
         Notifier(this).showNotification(this, data, largeIcon)
     }

@@ -39,6 +39,7 @@ class SendTokenService : IntentService(SendTokenService::class.java.simpleName) 
             } else {
                 Crashlytics.logException(IllegalStateException(response.code().toString()))
             }
+            response.close()
         } catch (e: IOException) {
             e.printStackTrace()
         }

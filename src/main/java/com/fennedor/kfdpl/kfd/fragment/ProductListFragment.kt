@@ -67,14 +67,17 @@ class ProductListFragment : Fragment(), GenericClickListener<Product> {
     }
 
     private fun showError() {
+        if (view == null) return
         setVisibility(View.GONE, View.VISIBLE, View.GONE)
         textViewError!!.setText(R.string.failed_downloading)
     }
 
     /**
      * A null success body throws. Otherwise the list replaces the progress bar and the error text.
+     * An answer that arrives after the view is destroyed is dropped.
      */
     private fun showData(data: ArrayList<Product>?) {
+        if (view == null) return
         adapter!!.setProducts(data!!)
         setVisibility(View.VISIBLE, View.GONE, View.GONE)
     }

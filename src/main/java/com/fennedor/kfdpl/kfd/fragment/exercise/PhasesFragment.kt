@@ -55,7 +55,7 @@ class PhasesFragment : Fragment() {
         if (photo != null) {
             try {
                 val inputStreamPhoto = activity!!.assets.open(photo)
-                loadImage(inputStreamPhoto, width, height, params, options, imagePhoto1)
+                inputStreamPhoto.use { loadImage(it, width, height, params, options, imagePhoto1) }
             } catch (e: Exception) {
                 Crashlytics.logException(e)
                 e.printStackTrace()

@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.fennedor.kfdpl.R
 import com.fennedor.kfdpl.kfd.model.Exercise
-import java.io.IOException
 
 /**
  * Shows the muscle diagram plus the main, secondary and stabilizer muscle texts.
@@ -35,14 +34,14 @@ class WorkingMusclesFragment : Fragment() {
 
         // find views
         val imagePhotoMuscles = view.findViewById<ImageView>(R.id.photoMuscles)
-        // Only IOException is caught. If the asset fails to open, the image keeps its layout
-        // defaults and the muscle texts below are still filled.
+        // If the path is null or the asset fails to open, the image keeps its layout defaults and
+        // the muscle texts below are still filled.
         try {
             val ims = activity!!.assets.open(exercise!!.photoMuscles)
-            val imageBitmap = BitmapFactory.decodeStream(ims, null, options)
+            val imageBitmap = ims.use { BitmapFactory.decodeStream(it, null, options) }
             imagePhotoMuscles.setImageBitmap(imageBitmap)
             imagePhotoMuscles.layoutParams = params
-        } catch (e: IOException) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         val textMainMuscles = view.findViewById<TextView>(R.id.textMainMuscles)
