@@ -1,6 +1,8 @@
 package com.fennedor.kfdpl.kfd.activity
 
+import android.content.Intent
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.widget.Button
 import android.widget.TextView
 
@@ -8,14 +10,22 @@ import com.fennedor.kfdpl.R
 import com.fennedor.kfdpl.kfd.activity.base.BaseActivity
 import com.fennedor.kfdpl.kfd.model.Plan
 
+private const val EXTRA_PLAN = "extra_plan"
+
+fun Fragment.startPlanActivity(plan: Plan) {
+    val intent = Intent(context, PlanActivity::class.java)
+    intent.putExtra(EXTRA_PLAN, plan)
+    startActivity(intent)
+}
+
 class PlanActivity : BaseActivity() {
 
     /**
      * Lazy because the intent cannot be read at construction time; the first access happens in
-     * onCreate. The key must equal EXTRA_PLAN used by startPlanActivity.
+     * onCreate.
      */
     private val plan: Plan by lazy {
-        intent.getParcelableExtra<Plan>("extra_plan")
+        intent.getParcelableExtra<Plan>(EXTRA_PLAN)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,8 @@
 package com.fennedor.kfdpl.kfd.activity
 
+import android.content.Intent
 import android.os.Bundle
+import android.support.v4.app.Fragment
 import android.widget.TextView
 
 import com.google.android.youtube.player.YouTubeBaseActivity
@@ -8,6 +10,22 @@ import com.google.android.youtube.player.YouTubeInitializationResult
 import com.google.android.youtube.player.YouTubePlayer
 import com.google.android.youtube.player.YouTubePlayerFragment
 import com.fennedor.kfdpl.R
+
+private const val API_KEY = "YOUR_YOUTUBE_API_KEY"
+
+private const val EXTRA_TITLE = "title"
+
+private const val EXTRA_LINK = "link"
+
+/**
+ * link is passed to cueVideo, which expects a video id.
+ */
+fun Fragment.startYoutubeActivity(title: String, link: String) {
+    val intent = Intent(context, YoutubeActivity::class.java)
+    intent.putExtra(EXTRA_TITLE, title)
+    intent.putExtra(EXTRA_LINK, link)
+    startActivity(intent)
+}
 
 /**
  * YouTubePlayerFragment requires a YouTubeBaseActivity host, so this does not extend BaseActivity.
@@ -18,7 +36,7 @@ class YoutubeActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
 
         setContentView(R.layout.activity_youtube)
 
-        val title = intent.getStringExtra("title")
+        val title = intent.getStringExtra(EXTRA_TITLE)
         val textTitle = findViewById<TextView>(R.id.textYoutubeTitle)
         textTitle.text = title
 
@@ -27,7 +45,7 @@ class YoutubeActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
         val youTubePlayerFragment = fragmentManager.findFragmentById(R.id.youtube_fragment) as YouTubePlayerFragment
 
         youTubePlayerFragment
-                .initialize("YOUR_YOUTUBE_API_KEY", this)
+                .initialize(API_KEY, this)
     }
 
     override fun onInitializationFailure(provider: YouTubePlayer.Provider, errorReason: YouTubeInitializationResult) {
@@ -39,7 +57,7 @@ class YoutubeActivity : YouTubeBaseActivity(), YouTubePlayer.OnInitializedListen
      */
     override fun onInitializationSuccess(provider: YouTubePlayer.Provider, youTubePlayer: YouTubePlayer, wasRestored: Boolean) {
         if (!wasRestored) {
-            val video = intent.getStringExtra("link")
+            val video = intent.getStringExtra(EXTRA_LINK)
             youTubePlayer.setFullscreen(true)
             youTubePlayer.cueVideo(video)
         }

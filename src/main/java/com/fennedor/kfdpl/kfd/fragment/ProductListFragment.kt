@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import com.fennedor.kfdpl.R
 import com.fennedor.kfdpl.api.async.Callback
 import com.fennedor.kfdpl.api.method.ProductListAsync
+import com.fennedor.kfdpl.kfd.activity.EXTRA_CATEGORY_ID
 import com.fennedor.kfdpl.kfd.adapter.GenericClickListener
 import com.fennedor.kfdpl.kfd.adapter.ProductListAdapter
 import com.fennedor.kfdpl.kfd.model.Product
@@ -51,7 +52,7 @@ class ProductListFragment : Fragment(), GenericClickListener<Product> {
         super.onResume()
         // The category id is read under this key from the activity's intent and passed to the
         // request as is.
-        val categoryId = activity!!.intent.getStringExtra("extra_product_category_id")
+        val categoryId = activity!!.intent.getStringExtra(EXTRA_CATEGORY_ID)
         ProductListAsync(callback, categoryId).execute()
     }
 
