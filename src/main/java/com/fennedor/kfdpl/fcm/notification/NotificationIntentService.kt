@@ -1,6 +1,7 @@
 package com.fennedor.kfdpl.fcm.notification
 
 import android.app.IntentService
+import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.SystemClock
@@ -9,6 +10,22 @@ import android.util.Log
 import com.fennedor.kfdpl.R
 import com.squareup.picasso.Picasso
 import java.io.IOException
+
+/**
+ * NotificationIntentService reads the data back under this same key.
+ */
+private const val NOTIFICATION_DATA = "notification_data"
+
+
+/**
+ * Starts the service that loads the icon and then shows the notification.
+ */
+fun Context.startNotificationIntentService(data: NotificationData) {
+    val intent = Intent(this, NotificationIntentService::class.java)
+    intent.putExtra(NOTIFICATION_DATA, data)
+
+    startService(intent)
+}
 
 class NotificationIntentService : IntentService("test") {
 
@@ -22,8 +39,7 @@ class NotificationIntentService : IntentService("test") {
 
         if (intent == null) throw NullPointerException()
 
-        // This key must match NOTIFICATION_DATA, which startNotificationIntentService writes.
-        val data = intent.getParcelableExtra<NotificationData>("notification_data")
+        val data = intent.getParcelableExtra<NotificationData>(NOTIFICATION_DATA)
 
         // Picasso's get() loads the bitmap synchronously, which is allowed here on the
         // IntentService worker thread. An icon that can't be downloaded gives way to the

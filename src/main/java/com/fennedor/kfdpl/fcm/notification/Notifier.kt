@@ -16,6 +16,12 @@ import com.fennedor.kfdpl.R
 
 import java.util.Random
 
+private const val PRIMARY_CHANNEL_ID = "primary channel"
+
+private const val CHANNEL_NAME = "channel primary"
+private const val KEY_NOTIFICATION_TITLE = "title"
+private const val KEY_NOTIFICATION_CONTENT = "content"
+
 class Notifier(context: Context) {
 
     /**
@@ -29,8 +35,8 @@ class Notifier(context: Context) {
     }
 
     fun putExtraToIntent(intent: Intent, id: String, title: String, content: String) {
-        intent.putExtra("title", title)
-        intent.putExtra("content", content)
+        intent.putExtra(KEY_NOTIFICATION_TITLE, title)
+        intent.putExtra(KEY_NOTIFICATION_CONTENT, content)
     }
 
     fun showDelayedNotification(context: Context, timeInMilliseconds: Long, intent: Intent) {
@@ -96,7 +102,7 @@ class Notifier(context: Context) {
 
         // The channel id must match the one in createNotificationChannel; on Android O and later,
         // posts to an unknown channel are not shown.
-        return NotificationCompat.Builder(context, "primary channel")
+        return NotificationCompat.Builder(context, PRIMARY_CHANNEL_ID)
                 .setSmallIcon(R.mipmap.star_white)
                 .setLargeIcon(largeIcon)
                 .setContentTitle(title)
@@ -112,7 +118,7 @@ class Notifier(context: Context) {
         // Channels exist only from API 26; creating an existing id again is allowed, so each new
         // Notifier may call this.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val notificationChannel = NotificationChannel("primary channel", "channel primary", NotificationManager.IMPORTANCE_DEFAULT)
+            val notificationChannel = NotificationChannel(PRIMARY_CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT)
 
             notificationManager.createNotificationChannel(notificationChannel)
         }
