@@ -20,7 +20,7 @@ class ArticleListAdapter(private val context: Context, private val articles: Lis
         internal var textView: TextView? = null
 
         init {
-            textView = itemView!!.findViewById(R.id.textArticle) as TextView?
+            textView = itemView!!.findViewById<TextView>(R.id.textArticle)
         }
     }
 

@@ -21,9 +21,9 @@ class CategoryListAdapter(private val context: Context, private val categories: 
         internal var textView: TextView? = null
 
         init {
-            imageView = itemView!!.findViewById(R.id.imageCategory) as ImageView?
+            imageView = itemView!!.findViewById<ImageView>(R.id.imageCategory)
             imageView!!.layoutParams = params
-            textView = itemView.findViewById(R.id.textCategory) as TextView?
+            textView = itemView.findViewById<TextView>(R.id.textCategory)
         }
     }
 
@@ -65,8 +65,8 @@ class CategoryListAdapter(private val context: Context, private val categories: 
     private val params: LinearLayout.LayoutParams
         get() {
             // A 1080x1920 screen gives (1080 * 0.2).toInt() = 216 pixels per side.
-            val ratio: Int = if (WIDTH < HEIGHT) (WIDTH * 0.2).toInt() else (HEIGHT * 0.2).toInt()
-            return LinearLayout.LayoutParams(ratio, ratio)
+            val size: Int = if (WIDTH < HEIGHT) (WIDTH * 0.2).toInt() else (HEIGHT * 0.2).toInt()
+            return LinearLayout.LayoutParams(size, size)
         }
 
 }

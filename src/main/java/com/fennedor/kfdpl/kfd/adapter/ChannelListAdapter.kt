@@ -23,8 +23,8 @@ class ChannelListAdapter(private val context: Context, private val listener: Gen
         internal var textViewTitle: TextView? = null
 
         init {
-            imageView = itemView!!.findViewById(R.id.imageView) as ImageView?
-            textViewTitle = itemView.findViewById(R.id.textViewTitle) as TextView?
+            imageView = itemView!!.findViewById<ImageView>(R.id.imageView)
+            textViewTitle = itemView.findViewById<TextView>(R.id.textViewTitle)
         }
     }
 
@@ -40,8 +40,8 @@ class ChannelListAdapter(private val context: Context, private val listener: Gen
         val creator = picasso.load(video.imageUrl)
         creator.into(holder!!.imageView)
 
-        holder!!.textViewTitle!!.text = video.title
-        holder!!.itemView.setOnClickListener {
+        holder.textViewTitle!!.text = video.title
+        holder.itemView.setOnClickListener {
             listener.onClick(video)
         }
     }

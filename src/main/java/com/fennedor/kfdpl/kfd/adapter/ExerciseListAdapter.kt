@@ -24,9 +24,9 @@ class ExerciseListAdapter(private val context: Context, private val exercises: L
         internal var textViewSubtitle : TextView? = null
 
         init {
-            imageView = itemView!!.findViewById(R.id.imageViewExercise) as ImageView?
-            textViewTitle = itemView.findViewById(R.id.textExerciseTitle) as TextView?
-            textViewSubtitle = itemView.findViewById(R.id.textExerciseSubtitle) as TextView?
+            imageView = itemView!!.findViewById<ImageView>(R.id.imageViewExercise)
+            textViewTitle = itemView.findViewById<TextView>(R.id.textExerciseTitle)
+            textViewSubtitle = itemView.findViewById<TextView>(R.id.textExerciseSubtitle)
 
         }
     }
@@ -38,10 +38,10 @@ class ExerciseListAdapter(private val context: Context, private val exercises: L
         val creator = picasso.load("file:///android_asset/" + exercise.photo2)
         creator.into(holder!!.imageView)
 
-        holder!!.textViewTitle!!.text = exercise.title
-        holder!!.textViewSubtitle!!.text = exercise.subtitle
+        holder.textViewTitle!!.text = exercise.title
+        holder.textViewSubtitle!!.text = exercise.subtitle
         // Reset on every bind, so a recycled row reports the exercise it currently shows.
-        holder!!.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             listener.onClick(exercise)
         }
     }

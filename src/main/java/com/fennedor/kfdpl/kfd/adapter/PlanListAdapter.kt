@@ -21,8 +21,8 @@ class PlanListAdapter(private val context: Context, private val plans: List<Plan
         internal var textViewPlanSubtitle: TextView? = null
 
         init {
-            textViewPlanTitle = itemView!!.findViewById(R.id.textPlanTitle) as TextView?
-            textViewPlanSubtitle = itemView.findViewById(R.id.textPlanSubtitle) as TextView?
+            textViewPlanTitle = itemView!!.findViewById<TextView>(R.id.textPlanTitle)
+            textViewPlanSubtitle = itemView.findViewById<TextView>(R.id.textPlanSubtitle)
         }
     }
 

@@ -18,13 +18,13 @@ class ProductCategoryListAdapter(private val context : Context, private val list
         internal var textView : TextView? = null
 
         init {
-            textView = itemView!!.findViewById(R.id.textCategory) as TextView?
+            textView = itemView!!.findViewById<TextView>(R.id.textCategory)
         }
     }
 
     override fun onBindViewHolder(holder: Holder?, position: Int) {
         holder!!.textView!!.text = productCategories[position].name;
-        holder!!.itemView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             // Uses the position captured at bind time. The lookup happens at click time, in
             // whichever list is current then.
             listener.onClick(productCategories[position])

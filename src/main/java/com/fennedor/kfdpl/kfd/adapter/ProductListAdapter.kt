@@ -72,7 +72,7 @@ class ProductListAdapter(private val context: Context, listener: GenericClickLis
         internal var textView: TextView? = null
 
         init {
-            imageView = itemView!!.findViewById<ImageView>(R.id.imageCategory)
+            imageView = itemView.findViewById<ImageView>(R.id.imageCategory)
             imageView!!.layoutParams = getParams()
             textView = itemView.findViewById<TextView>(R.id.textCategory)
         }
