@@ -37,7 +37,7 @@ abstract class RequestAsync<SUCCESS, PARAMS> @JvmOverloads constructor(private v
     /**
      * Clears the references even when there is no callback.
      */
-    override fun onPostExecute(ve: Void?) {
+    override fun onPostExecute(result: Void?) {
         if (null != callback) {
             handle(callback)
         }

@@ -17,16 +17,16 @@ abstract class SimpleAsync<SUCCESS, PARAMS> @JvmOverloads constructor(private va
      */
     protected abstract fun executeInBackground(params: PARAMS?): SUCCESS
 
-    override fun doInBackground(vararg params: Void?): Void? {
+    override fun doInBackground(vararg voids: Void?): Void? {
         try {
-            dataSuccess = executeInBackground(this@SimpleAsync.params)
+            dataSuccess = executeInBackground(params)
         } catch (throwable: Throwable) {
             dataFailure = throwable
         }
         return null
     }
 
-    override fun onPostExecute(ve: Void?) {
+    override fun onPostExecute(result: Void?) {
         if (null != callback) {
             handle(callback)
         }

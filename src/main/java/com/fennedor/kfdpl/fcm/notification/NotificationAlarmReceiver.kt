@@ -25,7 +25,6 @@ class NotificationAlarmReceiver : BroadcastReceiver() {
     companion object {
 
         val TAG = NotificationAlarmReceiver::class.java.simpleName
-        var EXTRA_INTENT = "extra_intent"
-            private set
+        val EXTRA_INTENT = "extra_intent"
     }
 }

@@ -54,8 +54,8 @@ class SendTokenService : IntentService(SendTokenService::class.java.simpleName) 
     companion object {
         private val DELAY = TimeUnit.DAYS.toMillis(14)
         fun startServiceIfNeeded(context: Context) {
-            val pread: NotificationSharedPreferences = NotificationSharedPreferences.getInstance(context)
-            if (pread.getTimeSentPushId() + DELAY < System.currentTimeMillis()) {
+            val preferences = NotificationSharedPreferences.getInstance(context)
+            if (preferences.getTimeSentPushId() + DELAY < System.currentTimeMillis()) {
                 startService(context)
             }
         }

@@ -20,7 +20,7 @@ class RateDialog : BaseDialog(), View.OnClickListener {
 
     companion object {
 
-        private var NUMBER_OF_STARS = 5
+        private const val NUMBER_OF_STARS = 5
         val PERIOD_SHOW_DIALOG = TimeUnit.DAYS.toMillis(14)
         val PERIOD_AFTER_RATE = TimeUnit.DAYS.toMillis(40)
         private val TAG = RateDialog::class.java.simpleName

@@ -50,7 +50,7 @@ class ExecutionFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(view: View) {
         // older devices open the video in an external viewer
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + exercise.video))
             startActivity(intent)
         } else {

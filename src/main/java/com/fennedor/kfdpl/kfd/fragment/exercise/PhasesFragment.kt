@@ -48,14 +48,14 @@ class PhasesFragment : Fragment() {
     }
 
     private fun loadPhoto(width: Int, height: Int, params: LinearLayout.LayoutParams,
-                          options: BitmapFactory.Options, imagePhoto1: ImageView, photo: String?) {
+                          options: BitmapFactory.Options, imagePhoto: ImageView, photo: String?) {
         // A null path skips loading. Failures to open or decode are sent to Crashlytics and the
         // view stays empty. This includes a stream that decodes to null, which fails on
         // bitmap.width.
         if (photo != null) {
             try {
                 val inputStreamPhoto = activity!!.assets.open(photo)
-                inputStreamPhoto.use { loadImage(it, width, height, params, options, imagePhoto1) }
+                inputStreamPhoto.use { loadImage(it, width, height, params, options, imagePhoto) }
             } catch (e: Exception) {
                 Crashlytics.logException(e)
                 e.printStackTrace()
@@ -76,7 +76,6 @@ class PhasesFragment : Fragment() {
                           paramsTemp: LinearLayout.LayoutParams,
                           options: BitmapFactory.Options, image: ImageView) {
         var params = paramsTemp
-        val imageBitmap: Bitmap
         var bitmap = BitmapFactory.decodeStream(ims, null, options)
         // Only bitmaps narrower than the screen are scaled up. Landscape ones are scaled to screen
         // width with the aspect ratio kept, e.g. 540×360 on a 1080 px wide screen becomes
@@ -92,12 +91,11 @@ class PhasesFragment : Fragment() {
                 bitmap = Bitmap.createScaledBitmap(bitmap, (scale * bitmap.width).toInt(), height, false)
             }
         }
-        imageBitmap = bitmap
-        image.setImageBitmap(imageBitmap)
+        image.setImageBitmap(bitmap)
         // On a portrait screen, a landscape image gets new full-width params with height
         // screen/2.5, e.g. 1920 px gives 768 px.
         if (width < height) {
-            if (imageBitmap.height < imageBitmap.width) {
+            if (bitmap.height < bitmap.width) {
                 params = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, (height / 2.5).toInt())
             }
