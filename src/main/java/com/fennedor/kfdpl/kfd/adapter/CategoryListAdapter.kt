@@ -30,12 +30,9 @@ class CategoryListAdapter(private val context: Context, private val categories: 
     override fun onBindViewHolder(holder: Holder?, position: Int) {
         val category = categories[position]
 
-        val picasso = Picasso.with(context)
         // Icons are bundled assets. category.icon is a path relative to the assets folder and must
         // be non-null here.
-        val creator = picasso.load("file:///android_asset/" + category.icon!!)
-
-        creator.into(holder!!.imageView)
+        Picasso.with(context).load("file:///android_asset/" + category.icon!!).into(holder!!.imageView)
         holder.textView!!.text = category.title
 
         holder.itemView.setOnClickListener {

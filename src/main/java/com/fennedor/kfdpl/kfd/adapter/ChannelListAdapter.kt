@@ -35,10 +35,8 @@ class ChannelListAdapter(private val context: Context, private val listener: Gen
 
     override fun onBindViewHolder(holder: Holder?, position: Int) {
         val video = playlist[position]
-        val picasso = Picasso.with(context)
         // imageUrl is loaded as given, unlike the asset-relative paths used by the other adapters.
-        val creator = picasso.load(video.imageUrl)
-        creator.into(holder!!.imageView)
+        Picasso.with(context).load(video.imageUrl).into(holder!!.imageView)
 
         holder.textViewTitle!!.text = video.title
         holder.itemView.setOnClickListener {

@@ -33,10 +33,8 @@ class ExerciseListAdapter(private val context: Context, private val exercises: L
 
     override fun onBindViewHolder(holder: Holder?, position: Int) {
         val exercise = exercises[position]
-        val picasso = Picasso.with(context)
         // Only photo2 is shown in the list. It is a path relative to the bundled assets folder.
-        val creator = picasso.load("file:///android_asset/" + exercise.photo2)
-        creator.into(holder!!.imageView)
+        Picasso.with(context).load("file:///android_asset/" + exercise.photo2).into(holder!!.imageView)
 
         holder.textViewTitle!!.text = exercise.title
         holder.textViewSubtitle!!.text = exercise.subtitle
